@@ -9,6 +9,7 @@ import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -40,6 +41,8 @@ public class RadioActivity extends Activity implements DialogInterface.OnClickLi
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.activity_radio);
+		STREAM_URI = PreferenceManager.getDefaultSharedPreferences(this).getString("STREAM_URI",
+				"http://203.0.113.10:8186");
 
 		initView();
 
@@ -125,7 +128,7 @@ public class RadioActivity extends Activity implements DialogInterface.OnClickLi
 				if (!mediaPlayer.isPlaying()) {
 					try {
 						mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-						mediaPlayer.setDataSource("http://203.0.113.10:8186");
+						mediaPlayer.setDataSource(STREAM_URI);
 						// Applies the slider's current volume, since the user may have moved it
 						// during the 3-second wait.
 						final float volume = (float) (1 - (Math
