@@ -93,10 +93,9 @@ public class RadioActivity extends Activity implements DialogInterface.OnClickLi
 					boolean fromUser) {
 				soundVolume = progress;
 				// Logarithmic curve over 0..100, e.g. progress 90 gives 1 - ln(10)/ln(100) = 0.5.
-				// Progress 100 takes log(0), which is negative infinity, so the result is positive
-				// infinity.
+				// Progress 99 and 100 both give full volume, 1 - ln(1)/ln(100) = 1.
 				final float volume = (float) (1 - (Math
-						.log(maxVolume - soundVolume) / Math.log(maxVolume)));
+						.log(Math.max(1, maxVolume - soundVolume)) / Math.log(maxVolume)));
 				mediaPlayer.setVolume(volume, volume);
 
 			}
@@ -132,7 +131,7 @@ public class RadioActivity extends Activity implements DialogInterface.OnClickLi
 						// Applies the slider's current volume, since the user may have moved it
 						// during the 3-second wait.
 						final float volume = (float) (1 - (Math
-								.log(maxVolume - soundVolume) / Math
+								.log(Math.max(1, maxVolume - soundVolume)) / Math
 								.log(maxVolume)));
 						mediaPlayer.setVolume(volume, volume);
 						mediaPlayer.prepare(); // might take long! (for

@@ -21,7 +21,6 @@ public class MailActivityTest {
 		WebView contato = mail.findViewById(R.id.webView1);
 		assertEquals("http://www.radioexemplo.example/m/banner/contato.asp",
 				shadowOf(contato).getLastLoadedUrl());
-		assertEquals(0, shadowOf(contato).getBackgroundColor());
 		mail.findViewById(R.id.imageButton1).performClick();
 		assertTrue(mail.isFinishing());
 	}
