@@ -17,7 +17,7 @@ import org.robolectric.shadows.util.DataSource;
 
 /**
  * Starts the app under Robolectric, its host here, from the manifest's launcher activity, and
- * prints what a user would see. Run it with: mvn -q test -Dtest=IniciarApp
+ * prints what a user would see. Run it with: mvn -B -q test -Dtest=IniciarApp
  */
 @RunWith(RobolectricTestRunner.class)
 public class IniciarApp {
