@@ -21,13 +21,15 @@ import android.widget.SeekBar;
 
 public class RadioActivity extends Activity implements DialogInterface.OnClickListener,
 		MediaPlayer.OnCompletionListener, MediaPlayer.OnBufferingUpdateListener,
-		SeekBar.OnSeekBarChangeListener {
+		MediaPlayer.OnErrorListener, SeekBar.OnSeekBarChangeListener {
 
 	private ImageButton buttonPlayPause;
 	private MediaPlayer mediaPlayer;
 	public EditText editTextSongURL;
 	String STREAM_URI;
 	AnimationDrawable lightsAnimation;
+	// carrega o stream e recarrega a programacao; tudo o que esta pendente sai em onDestroy
+	private final Handler handler = new Handler();
 
 	// ---- set end of volume
 	int maxVolume = 100;
@@ -118,12 +120,11 @@ public class RadioActivity extends Activity implements DialogInterface.OnClickLi
 		}
 
 		// --- isso carrega e inicia aplicacao
-		final Handler handler = new Handler();
 		handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				// prepare() is synchronous and blocks the UI thread while the stream buffers. If
-				// it throws, start() below is still called on an unprepared player.
+				// prepareAsync() buffers the stream without blocking the UI thread; onPrepared
+				// starts it, and a failure goes to onError.
 				if (!mediaPlayer.isPlaying()) {
 					try {
 						mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -134,21 +135,24 @@ public class RadioActivity extends Activity implements DialogInterface.OnClickLi
 								.log(Math.max(1, maxVolume - soundVolume)) / Math
 								.log(maxVolume)));
 						mediaPlayer.setVolume(volume, volume);
-						mediaPlayer.prepare(); // might take long! (for
-												// buffering, etc)
+						mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+							public void onPrepared(MediaPlayer mp) {
+								// media player se torna clicavel
+								buttonPlayPause.setClickable(true);
+								buttonPlayPause.setBackgroundResource(R.drawable.btplay);
+
+								mediaPlayer.start();
+
+								lights.setVisibility(View.INVISIBLE);
+							}
+						});
+						mediaPlayer.prepareAsync(); // buffering might take long; onPrepared follows
 					} catch (Exception e) {// IllegalArgumentException,
 											// IllegalStateException,
 											// IOException
 						e.printStackTrace();
+						onError(mediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
 					}
-
-					// media player se torna clicavel
-					buttonPlayPause.setClickable(true);
-					buttonPlayPause.setBackgroundResource(R.drawable.btplay);
-
-					mediaPlayer.start();
-
-					lights.setVisibility(View.INVISIBLE);
 				}
 			}
 		}, 3000); // 3000 significa que esse codigo roda apos 3 segundos
@@ -156,11 +160,20 @@ public class RadioActivity extends Activity implements DialogInterface.OnClickLi
 
 	@Override
 	public void onBackPressed() {
-		// Stops the stream before closing; otherwise the player would keep playing after the
-		// activity is gone.
-		mediaPlayer.stop();
+		// Stops the stream before closing; before it plays there is nothing to stop, and
+		// onDestroy releases the player.
+		if (mediaPlayer.isPlaying()) {
+			mediaPlayer.stop();
+		}
 		finish();
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		handler.removeCallbacksAndMessages(null);
+		mediaPlayer.release();
 	}
 
 	@Override
@@ -183,16 +196,16 @@ public class RadioActivity extends Activity implements DialogInterface.OnClickLi
 
 		});
 
-		// The player is created here and reused for the whole activity; it is never released in
-		// the shown code.
+		// The player is created here and reused for the whole activity; onDestroy releases it.
 		mediaPlayer = new MediaPlayer();
 		mediaPlayer.setOnBufferingUpdateListener(this);
 		mediaPlayer.setOnCompletionListener(this);
+		mediaPlayer.setOnErrorListener(this);
 	}
 
 	/**
-	 * Toggles the stream. A new start() only works after prepare() has succeeded in the delayed
-	 * task.
+	 * Toggles the stream. The button is clickable only once prepareAsync() has succeeded in the
+	 * delayed task.
 	 */
 	public void playRadio(View v) {
 		if (v.getId() == R.id.imageButton1) { // imageButton1
@@ -212,6 +225,14 @@ public class RadioActivity extends Activity implements DialogInterface.OnClickLi
 
 	public void onBufferingUpdate(MediaPlayer mp, int percent) {
 
+	}
+
+	// o stream nao abriu ou caiu: a tela de erro de conexao substitui esta
+	public boolean onError(MediaPlayer mp, int what, int extra) {
+		Intent i = new Intent(RadioActivity.this, ErroActivity.class);
+		startActivityForResult(i, 1);
+		finish();
+		return true;
 	}
 
 	@Override
@@ -239,9 +260,7 @@ public class RadioActivity extends Activity implements DialogInterface.OnClickLi
 	public void teste (){
 		
 		// Each run re-posts itself through teste(), so there is always at most one pending reload
-		// chain per call. The chain is never removed and keeps running after finish() until the
-		// network drops.
-		final Handler handler = new Handler();
+		// chain per call. onDestroy removes it.
 		handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {

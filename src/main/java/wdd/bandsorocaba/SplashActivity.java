@@ -18,6 +18,9 @@ import android.widget.ImageButton;
  */
 public class SplashActivity extends Activity implements DialogInterface.OnClickListener {
 
+	// onDestroy removes the pending task, so leaving the splash opens nothing
+	private final Handler handler = new Handler();
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -27,9 +30,7 @@ public class SplashActivity extends Activity implements DialogInterface.OnClickL
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.splash_radio);
 
-		final Handler handler = new Handler();
-		// The delay keeps the splash visible. The task is not cancelled, so leaving earlier still
-		// launches the next screen.
+		// The delay keeps the splash visible.
 		handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
@@ -81,6 +82,12 @@ public class SplashActivity extends Activity implements DialogInterface.OnClickL
 			}
 		});
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		handler.removeCallbacksAndMessages(null);
 	}
 
 	@Override

@@ -2,6 +2,7 @@ package wdd.bandsorocaba;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -27,13 +29,15 @@ import org.robolectric.shadows.util.DataSource;
 @RunWith(RobolectricTestRunner.class)
 public class RadioActivityTest {
 
+	private ActivityController<RadioActivity> controle;
 	private RadioActivity radio;
 	private MediaPlayer player;
 
 	@Before
 	public void abrir() throws Exception {
 		Dispositivo.stream(60000);
-		radio = Robolectric.setupActivity(RadioActivity.class);
+		controle = Robolectric.buildActivity(RadioActivity.class).setup();
+		radio = controle.get();
 		player = Dispositivo.player(radio);
 	}
 
@@ -77,6 +81,19 @@ public class RadioActivityTest {
 		assertTrue(botao.isClickable());
 		assertEquals(R.drawable.btplay, fundo());
 		assertEquals(View.INVISIBLE, carregando.getVisibility());
+	}
+
+	@Test
+	public void streamQueNaoAbreNaoTravaEMostraOErro() {
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(Dispositivo.STREAM),
+				new ShadowMediaPlayer.MediaInfo(60000, 10000));
+		tocar();
+		assertEquals(ShadowMediaPlayer.State.PREPARING, shadowOf(player).getState());
+		assertFalse(radio.findViewById(R.id.imageButton1).isClickable());
+		shadowOf(player).invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
+		assertEquals(ErroActivity.class.getName(),
+				shadowOf(radio).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(radio.isFinishing());
 	}
 
 	@Test
@@ -124,5 +141,20 @@ public class RadioActivityTest {
 		radio.onBackPressed();
 		assertEquals(ShadowMediaPlayer.State.STOPPED, shadowOf(player).getState());
 		assertTrue(radio.isFinishing());
+		controle.pause().stop().destroy();
+		Dispositivo.rede(ConnectivityManager.TYPE_MOBILE, false);
+		Dispositivo.rede(ConnectivityManager.TYPE_WIFI, false);
+		ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);
+		assertNull(shadowOf(radio).getNextStartedActivity());
+	}
+
+	@Test
+	public void voltarAntesDeTocarNaoDaErro() {
+		shadowOf(player).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
+		radio.onBackPressed();
+		controle.pause().stop().destroy();
+		tocar();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+		assertNull(shadowOf(radio).getNextStartedActivity());
 	}
 }
