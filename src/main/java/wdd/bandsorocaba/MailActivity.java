@@ -29,12 +29,12 @@ public class MailActivity extends Activity implements DialogInterface.OnClickLis
 		if (se == 1) {
 			finish();
 		}
-		WebView myWebView1 = (WebView) findViewById(R.id.webView1);
+		WebView myWebView1 = findViewById(R.id.webView1);
 		myWebView1.loadUrl("http://www.radioexemplo.example/m/banner/contato.asp");
 		// Colour 0 is fully transparent, so the layout background shows behind the page.
 		myWebView1.setBackgroundColor(0);
 
-		ImageButton btVoltar = (ImageButton) findViewById(R.id.imageButton1);
+		ImageButton btVoltar = findViewById(R.id.imageButton1);
 		btVoltar.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				finish();

@@ -48,13 +48,13 @@ public class RadioActivity extends Activity implements DialogInterface.OnClickLi
 
 		initView();
 
-		WebView myWebView2 = (WebView) findViewById(R.id.webView2);
+		WebView myWebView2 = findViewById(R.id.webView2);
 		myWebView2.loadUrl("http://www.radioexemplo.example/m/banner/programacao.asp");
 		myWebView2.setBackgroundColor(0);
 
 		// ---- face -------
 
-		ImageButton btFace = (ImageButton) findViewById(R.id.imageButton2);
+		ImageButton btFace = findViewById(R.id.imageButton2);
 
 		btFace.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
@@ -65,7 +65,7 @@ public class RadioActivity extends Activity implements DialogInterface.OnClickLi
 		});
 // ---- e-mail----
 		
-		ImageButton btMail = (ImageButton) findViewById(R.id.imageButton3);
+		ImageButton btMail = findViewById(R.id.imageButton3);
 		btMail.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				
@@ -80,7 +80,7 @@ public class RadioActivity extends Activity implements DialogInterface.OnClickLi
 		
 		// ---- barra volume -------
 
-		SeekBar barraVolume = (SeekBar) findViewById(R.id.seekBar1);
+		SeekBar barraVolume = findViewById(R.id.seekBar1);
 		barraVolume.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
 			public void onStopTrackingTouch(SeekBar seekBar) {
@@ -109,7 +109,7 @@ public class RadioActivity extends Activity implements DialogInterface.OnClickLi
 
 		// ---- roda animacao carregando -----
 		// definir a fonte
-		final ImageView lights = (ImageView) findViewById(R.id.imageView2);
+		final ImageView lights = findViewById(R.id.imageView2);
 		// The player is newly created and not yet prepared here, so this always runs. It grabs the
 		// loading animation and blocks play/pause until the stream is prepared.
 		if (!mediaPlayer.isPlaying()) {
@@ -186,7 +186,7 @@ public class RadioActivity extends Activity implements DialogInterface.OnClickLi
 	}
 
 	private void initView() {
-		buttonPlayPause = (ImageButton) findViewById(R.id.imageButton1);
+		buttonPlayPause = findViewById(R.id.imageButton1);
 		// imageButton1
 		buttonPlayPause.setOnClickListener(new View.OnClickListener() {
 
@@ -267,7 +267,7 @@ public class RadioActivity extends Activity implements DialogInterface.OnClickLi
 				int se = TesteConexao.testeSimples(getBaseContext());
 					if (se == 0) {
 						
-						WebView myWebView2 = (WebView) findViewById(R.id.webView2);
+						WebView myWebView2 = findViewById(R.id.webView2);
 						myWebView2.loadUrl("http://www.radioexemplo.example/m/banner/programacao.asp");
 						teste();
 				

@@ -57,7 +57,7 @@ public class SplashActivity extends Activity implements DialogInterface.OnClickL
 
 		// ---- ir para página web------- home
 
-		Button btSite = (Button) findViewById(R.id.site_button);
+		Button btSite = findViewById(R.id.site_button);
 
 		btSite.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
@@ -70,7 +70,7 @@ public class SplashActivity extends Activity implements DialogInterface.OnClickL
 
 		// ---- ir para página do desenvolvedor-------
 
-		ImageButton btWd = (ImageButton) findViewById(R.id.imageButton1);
+		ImageButton btWd = findViewById(R.id.imageButton1);
 		// imageButton1
 
 		btWd.setOnClickListener(new View.OnClickListener() {
