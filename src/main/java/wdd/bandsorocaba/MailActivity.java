@@ -2,6 +2,7 @@ package wdd.bandsorocaba;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
@@ -31,8 +32,8 @@ public class MailActivity extends Activity implements DialogInterface.OnClickLis
 		}
 		WebView myWebView1 = findViewById(R.id.webView1);
 		myWebView1.loadUrl("http://www.radioexemplo.example/m/banner/contato.asp");
-		// Colour 0 is fully transparent, so the layout background shows behind the page.
-		myWebView1.setBackgroundColor(0);
+		// Lets the layout background show behind the page.
+		myWebView1.setBackgroundColor(Color.TRANSPARENT);
 
 		ImageButton btVoltar = findViewById(R.id.imageButton1);
 		btVoltar.setOnClickListener(new View.OnClickListener() {

@@ -3,6 +3,7 @@ package wdd.bandsorocaba;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
@@ -50,7 +51,7 @@ public class RadioActivity extends Activity implements DialogInterface.OnClickLi
 
 		WebView myWebView2 = findViewById(R.id.webView2);
 		myWebView2.loadUrl("http://www.radioexemplo.example/m/banner/programacao.asp");
-		myWebView2.setBackgroundColor(0);
+		myWebView2.setBackgroundColor(Color.TRANSPARENT);
 
 		// ---- face -------
 
